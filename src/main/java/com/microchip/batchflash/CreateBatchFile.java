@@ -19,7 +19,13 @@ import javax.swing.JOptionPane;
 import org.apache.commons.io.FileUtils;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ui.OpenProjects;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 
+@ActionID(category = "Build", id = "com.microchip.batchflash.CreateBatchFile")
+@ActionRegistration(displayName = "#CTL_CreateBatchFile")
+@ActionReference(path = "Menu/Tools")
 public final class CreateBatchFile implements ActionListener {
 
 	@Override

@@ -1,0 +1,7 @@
+// Stands in for MPLAB X's AssemblyProvider.
+package com.microchip.mplab.mdbcore.assemblies;
+
+public interface AssemblyProvider {
+
+	Assembly getAssembly();
+}
