@@ -47,7 +47,7 @@ public final class CreateBatchFile implements ActionListener {
 		}
 
 		MakeProject makeProject = (MakeProject) actProject;
-		AssemblyProvider makeProjectAssemblyProvider = (AssemblyProvider) makeProject.getLookup()
+		AssemblyProvider makeProjectAssemblyProvider = makeProject.getLookup()
 				.lookup(AssemblyProvider.class);
 		Assembly makeProjectAssembly = makeProjectAssemblyProvider.getAssembly();
 
