@@ -8,6 +8,6 @@ class Bundle {
 		return NbBundle.getMessage(Bundle.class, "CTL_CreateBatchFile");
 	}
 
-	private void Bundle() {
+	private Bundle() {
 	}
 }
